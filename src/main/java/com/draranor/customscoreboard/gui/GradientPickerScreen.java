@@ -126,7 +126,7 @@ public class GradientPickerScreen extends class_437 {
     // --- color helpers -------------------------------------------------------------------------
 
     /** Button label "Start ██" painted with the given color. */
-    private static class_2561 colorLabel(String name, int rgb) {
+    static class_2561 colorLabel(String name, int rgb) {
         return class_2561.method_43470(name + " ").method_10852(
                 class_2561.method_43470("\u2588\u2588").method_10862(class_2583.field_24360.method_27703(class_5251.method_27717(rgb))));
     }
