@@ -7,7 +7,7 @@ public class class_1297 {
     private static int nextId = 1;
 
     private final int id = nextId++;
-    private final UUID uuid = UUID.randomUUID();
+    protected UUID uuid = UUID.randomUUID();
     public boolean removed;
     public boolean onGround = true;
     public double velocityY;

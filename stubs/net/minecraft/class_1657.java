@@ -14,6 +14,7 @@ public class class_1657 extends class_1297 {
 
     public class_1657(GameProfile profile) {
         this.profile = profile;
+        this.uuid = profile.id();
     }
 
     public float method_6032() {

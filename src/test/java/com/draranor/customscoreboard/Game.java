@@ -10,7 +10,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.UUID;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_11905;
@@ -19,7 +22,9 @@ import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
 import net.minecraft.class_437;
+import net.minecraft.class_634;
 import net.minecraft.class_638;
+import net.minecraft.class_642;
 import net.minecraft.class_746;
 
 /** Starts the mod once, as Fabric Loader does, then plays the game's part: ticks, frames, screens, input. */
@@ -38,7 +43,8 @@ public final class Game {
         client = new class_310(WIDTH, HEIGHT);
         Files.deleteIfExists(CONFIG);
         if (!started) {
-            new CustomScoreboardClient().onInitializeClient();
+            FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class)
+                    .forEach(ClientModInitializer::onInitializeClient);
             started = true;
         } else {
             ConfigManager.load();
@@ -54,6 +60,19 @@ public final class Game {
         client.field_1724 = player;
         client.field_1687.addEntity(player);
         return player;
+    }
+
+    /** Connects to a server at {@code address} and fires JOIN, as the game does when play is ready. */
+    public static void join(String address) {
+        client.serverEntry = new class_642(address);
+        client.networkHandler = new class_634();
+        ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(client.networkHandler, null, client);
+    }
+
+    /** The player presses one of the mod's keys, e.g. "toggle" for key.custom-scoreboard.toggle. */
+    public static void press(String key) {
+        KeyBindingHelper.MOD_KEYS.stream().filter(k -> k.method_1431().equals("key.custom-scoreboard." + key))
+                .findFirst().orElseThrow().press();
     }
 
     public static void tick() {
