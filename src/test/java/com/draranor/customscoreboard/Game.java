@@ -21,6 +21,7 @@ import net.minecraft.class_11909;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
 import net.minecraft.class_339;
+import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
@@ -113,6 +114,12 @@ public final class Game {
     public static void click(String label, int n) {
         class_339 w = widget(label, n);
         clickAt(w.method_46426() + w.method_25368() / 2.0, w.method_46427() + w.method_25364() / 2.0);
+    }
+
+    /** Clicks the text field labelled {@code label} and replaces its text, as select-all and typing do. */
+    public static void fill(String label, String text) {
+        click(label);
+        ((class_342) widget(label, 0)).method_1852(text);
     }
 
     public static void clickAt(double x, double y) {
