@@ -28,7 +28,7 @@ public class class_269 {
 
     public Collection<class_9011> method_1184(class_266 objective) {
         List<class_9011> entries = new ArrayList<>();
-        scores.getOrDefault(objective, Map.of()).forEach((holder, value) -> entries.add(new class_9011(holder, value, null)));
+        scores.getOrDefault(objective, Map.of()).forEach((holder, value) -> entries.add(new class_9011(holder, value)));
         return entries;
     }
 

@@ -15,14 +15,4 @@ public final class class_5251 {
     public int method_27716() {
         return rgb;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof class_5251 c && c.rgb == rgb;
-    }
-
-    @Override
-    public int hashCode() {
-        return rgb;
-    }
 }

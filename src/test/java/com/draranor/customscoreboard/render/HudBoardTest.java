@@ -98,6 +98,7 @@ class HudBoardTest {
         scoreboard.setScore("Rank", sidebar, 2);
         class_268 vip = new class_268();
         vip.method_1138(class_2561.method_43470("[VIP] "));
+        vip.method_1139(class_2561.method_43470(" *"));
         scoreboard.method_1172("Rank", vip);
         cfg.scoreboardText = "{sb_title}\n{sb_lines}\nFirst value{right}{sb_val_1}";
 
@@ -107,7 +108,7 @@ class HudBoardTest {
         assertTrue(ci.isCancelled());
         assertEquals("SKYBLOCK", frame.texts.get(0).text());
         assertEquals("Coins: 1500", frame.texts.get(1).text());
-        assertEquals("[VIP] Rank", frame.texts.get(2).text());
+        assertEquals("[VIP] Rank *", frame.texts.get(2).text());
         assertEquals("Purse: 7", frame.texts.get(3).text());
         assertEquals("1500", frame.texts.get(5).text());
         assertNull(frame.find("#hidden"));
