@@ -109,8 +109,12 @@ class GeneralTabTest {
         fill("Gradient text", "Hello");
         click("Start");
         click("\u2588\u2588", 0);
+        click("Apply");
+        assertTrue(cfg.scoreboardText.endsWith("<gradient:#FF5555:#34EFEA>Hello</gradient>"));
+        String before = cfg.scoreboardText;
+        click("Gradient");
         click("Cancel");
-        assertEquals("<gradient:#1E7FE5:#FFFFFF>text</gradient>", cfg.scoreboardText);
+        assertEquals(before, cfg.scoreboardText);
         assertInstanceOf(CustomScoreboardScreen.class, Game.screen());
     }
 }
