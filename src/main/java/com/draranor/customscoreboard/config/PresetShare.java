@@ -28,9 +28,10 @@ public final class PresetShare {
 
     /** The preset and counters in a share code, or null when the text is no such code. */
     public static Shared decodeShared(String code) {
-        if (code == null || !code.trim().startsWith(PREFIX)) return null;
+        String trimmed = code == null ? "" : code.trim();
+        if (!trimmed.startsWith(PREFIX)) return null;
         try {
-            byte[] json = Base64.getDecoder().decode(code.trim().substring(PREFIX.length()));
+            byte[] json = Base64.getDecoder().decode(trimmed.substring(PREFIX.length()));
             Shared shared = GSON.fromJson(new String(json, StandardCharsets.UTF_8), Shared.class);
             if (shared == null || shared.preset() == null) return null;
             return new Shared(shared.preset(), shared.counters() == null ? List.of() : shared.counters());
