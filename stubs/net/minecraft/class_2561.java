@@ -37,7 +37,7 @@ public interface class_2561 extends class_5348 {
     @Override
     default <T> Optional<T> method_27658(class_5246<T> visitor, class_2583 parent) {
         class_2583 style = method_10866().method_27702(parent);
-        Optional<T> result = visitor.method_27664(style, content());
+        Optional<T> result = visitor.accept(style, content());
         for (class_2561 sibling : method_10855()) {
             if (result.isPresent()) return result;
             result = sibling.method_27658(visitor, style);

@@ -15,7 +15,7 @@ public class class_4185 extends class_339 {
 
     /** onPress. */
     public void method_25306() {
-        onPress.method_25345(this);
+        onPress.onPress(this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class class_4185 extends class_339 {
 
     /** ButtonWidget.PressAction. */
     public interface class_4241 {
-        void method_25345(class_4185 button);
+        void onPress(class_4185 button);
     }
 
     /** ButtonWidget.Builder. */

@@ -8,6 +8,6 @@ public interface class_5348 {
 
     /** StyledVisitor: gets each piece's string with its effective style; a non-empty result stops the walk. */
     interface class_5246<T> {
-        Optional<T> method_27664(class_2583 style, String asString);
+        Optional<T> accept(class_2583 style, String asString);
     }
 }

@@ -16,8 +16,8 @@ public class class_7529 extends class_339 {
         this.placeholder = placeholder;
     }
 
-    public static class_11385 method_71507() {
-        return new class_11385();
+    public static class_11383 method_71507() {
+        return new class_11383();
     }
 
     public void method_44402(int maxLength) {
@@ -73,31 +73,31 @@ public class class_7529 extends class_339 {
     }
 
     /** EditBoxWidget.Builder. */
-    public static class class_11385 {
+    public static class class_11383 {
         private int x, y;
         private class_2561 placeholder = class_2561.method_43473();
 
-        public class_11385 method_71508(int x) {
+        public class_11383 method_71508(int x) {
             this.x = x;
             return this;
         }
 
-        public class_11385 method_71512(int y) {
+        public class_11383 method_71512(int y) {
             this.y = y;
             return this;
         }
 
         /** Whether a background is drawn. */
-        public class_11385 method_71511(boolean value) {
+        public class_11383 method_71511(boolean value) {
             return this;
         }
 
         /** Whether the character count is shown. */
-        public class_11385 method_71513(boolean value) {
+        public class_11383 method_71513(boolean value) {
             return this;
         }
 
-        public class_11385 method_71510(class_2561 placeholder) {
+        public class_11383 method_71510(class_2561 placeholder) {
             this.placeholder = placeholder;
             return this;
         }
