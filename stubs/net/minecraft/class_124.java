@@ -25,6 +25,11 @@ public enum class_124 {
         return null;
     }
 
+    /** strip: the text without its § codes (each § with the character after it). */
+    public static String method_539(String text) {
+        return text.replaceAll("\u00A7.", "");
+    }
+
     public boolean method_543() {
         return colorValue != null;
     }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_266;
 import net.minecraft.class_268;
@@ -61,7 +62,7 @@ public final class ServerBoardSnapshot {
             class_268 team = scoreboard.method_1164(holder.comp_2127());
             class_2561 line = class_268.method_1142(team, holder.method_55387());
             raw.add(line);
-            plain.add(line.getString());
+            plain.add(class_124.method_539(line.getString()));
             scores.add(holder.comp_2128());
         }
         return new ServerBoardSnapshot(objective.method_1114().getString(), raw, plain, scores);

@@ -100,7 +100,13 @@ class HudBoardTest {
         vip.method_1138(class_2561.method_43470("[VIP] "));
         vip.method_1139(class_2561.method_43470(" *"));
         scoreboard.method_1172("Rank", vip);
-        cfg.scoreboardText = "{sb_title}\n{sb_lines}\nFirst value{right}{sb_val_1}";
+        // As servers build rows: an invisible § code holds the score, its team's prefix and suffix the text.
+        scoreboard.setScore("\u00a71", sidebar, 0);
+        class_268 kills = new class_268();
+        kills.method_1138(class_2561.method_43470("Kills: "));
+        kills.method_1139(class_2561.method_43470("17"));
+        scoreboard.method_1172("\u00a71", kills);
+        cfg.scoreboardText = "{sb_title}\n{sb_lines}\nFirst value{right}{sb_val_1}\nKills{right}{sb_val_4}";
 
         assertTrue(Game.frame().texts.isEmpty(), "with a sidebar only the hook draws");
         class_332 frame = new class_332(Game.WIDTH, Game.HEIGHT);
@@ -110,7 +116,8 @@ class HudBoardTest {
         assertEquals("Coins: 1500", frame.texts.get(1).text());
         assertEquals("[VIP] Rank *", frame.texts.get(2).text());
         assertEquals("Purse: 7", frame.texts.get(3).text());
-        assertEquals("1500", frame.texts.get(5).text());
+        assertEquals("1500", frame.texts.get(6).text());
+        assertEquals("17", frame.texts.get(8).text());
         assertNull(frame.find("#hidden"));
 
         cfg.scoreboardText = "";
