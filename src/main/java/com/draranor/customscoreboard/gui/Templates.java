@@ -24,7 +24,7 @@ public final class Templates {
                 "&#FD0100🗡 &fKills &#FD0100{sb_val_3}",
                 "&6☠ &fDeaths &6{sb_val_4}",
                 "&#3F93C7⌛ &fKeyall &#3F93C7{timer:60m}",
-                "&#A204F5★ &fShards &#A204F5{sb_val_4}",
+                "&#A204F5★ &fShards &#A204F5{sb_val_2}",
                 "&#8FE939&l$ &fMoney &#8FE939{sb_val_1}",
                 "&#DFDB28⌚ &fPlaytime &#DFDB28{sb_val_5}",
                 "&#F80201❤ &fLives &#F80201{counter:lives}")));
