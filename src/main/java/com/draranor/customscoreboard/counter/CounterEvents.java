@@ -22,6 +22,7 @@ import net.minecraft.class_9334;
 public final class CounterEvents {
     private static float lastHealth = -1F;
     private static double lastFallDistance = 0;
+    private static int fallGraceTicks = 0;
     private static int lastXp = -1;
     private static boolean wasOnGround = true;
     private static boolean wasSneaking = false;
@@ -59,13 +60,18 @@ public final class CounterEvents {
             return;
         }
 
-        // Health: a drop while still alive = damage; after a fall of more than 3 blocks it is also fall damage
+        // Health: a drop while still alive = damage; within a second of a fall of over 3 blocks it is also fall damage
         float health = player.method_6032();
         if (lastHealth >= 0 && health < lastHealth && health > 0) {
             Counters.fire(CounterEvent.TAKE_DAMAGE);
             if (lastFallDistance > 3) Counters.fire(CounterEvent.FALL_DAMAGE);
+            lastFallDistance = 0;
         }
-        lastFallDistance = player.field_6017;
+        // Landing resets the fall distance before the server's damage may arrive: remember the fall for a second
+        if (player.field_6017 > 0) {
+            lastFallDistance = player.field_6017;
+            fallGraceTicks = 20;
+        } else if (fallGraceTicks > 0 && --fallGraceTicks == 0) lastFallDistance = 0;
 
         // Death: just died (dead flag / health 0)
         boolean dead = player.method_29504() || health <= 0;
@@ -131,6 +137,7 @@ public final class CounterEvents {
     private static void reset() {
         lastHealth = -1;
         lastFallDistance = 0;
+        fallGraceTicks = 0;
         lastXp = -1;
         wasDead = false;
         wasOnGround = true;

@@ -74,6 +74,12 @@ class CountersTest {
         player.field_6017 = 0;
         player.health = 12F;
         Game.tick();
+        player.field_6017 = 4;
+        Game.tick();
+        player.field_6017 = 0;
+        Game.tick();
+        player.health = 10F; // the server reports the fall damage a tick after landing
+        Game.tick();
         player.onGround = false;
         player.velocityY = 0.42;
         player.sneaking = true;
@@ -112,8 +118,8 @@ class CountersTest {
         Game.tick();
         Game.tick();
 
-        Map<CounterEvent, Integer> expected = Map.ofEntries(Map.entry(CounterEvent.TAKE_DAMAGE, 2),
-                Map.entry(CounterEvent.FALL_DAMAGE, 1), Map.entry(CounterEvent.JUMP, 1), Map.entry(CounterEvent.SNEAK, 1),
+        Map<CounterEvent, Integer> expected = Map.ofEntries(Map.entry(CounterEvent.TAKE_DAMAGE, 3),
+                Map.entry(CounterEvent.FALL_DAMAGE, 2), Map.entry(CounterEvent.JUMP, 1), Map.entry(CounterEvent.SNEAK, 1),
                 Map.entry(CounterEvent.SPRINT, 1), Map.entry(CounterEvent.EAT, 1), Map.entry(CounterEvent.GAIN_XP, 1),
                 Map.entry(CounterEvent.OPEN_CONTAINER, 1), Map.entry(CounterEvent.ATTACK_ENTITY, 2),
                 Map.entry(CounterEvent.KILL_PLAYER, 1), Map.entry(CounterEvent.BREAK_BLOCK, 1),
