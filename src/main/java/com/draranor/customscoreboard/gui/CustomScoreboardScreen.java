@@ -266,7 +266,10 @@ public class CustomScoreboardScreen extends class_437 {
     private void confirmSavePreset() {
         ScoreboardConfig cfg = ConfigManager.get();
         String name = nameField.method_1882().trim();
-        if (name.isEmpty()) name = "Preset " + (cfg.presets.size() + 1);
+        for (int n = cfg.presets.size() + 1; name.isEmpty(); n++) {
+            String candidate = "Preset " + n;
+            if (cfg.presets.stream().noneMatch(p -> p.name.equalsIgnoreCase(candidate))) name = candidate;
+        }
         String finalName = name;
         cfg.presets.removeIf(p -> p.name.equalsIgnoreCase(finalName));
         cfg.presets.add(new ScoreboardConfig.Preset(finalName, editor.method_44405()));
@@ -381,6 +384,7 @@ public class CustomScoreboardScreen extends class_437 {
     private void editPreset(int idx) {
         ScoreboardConfig cfg = ConfigManager.get();
         if (idx >= 0 && idx < cfg.presets.size()) {
+            snapshot(cfg.scoreboardText);
             cfg.scoreboardText = cfg.presets.get(idx).text;
             ConfigManager.save();
             switchTab(0);

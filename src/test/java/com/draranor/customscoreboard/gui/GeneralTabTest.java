@@ -92,6 +92,14 @@ class GeneralTabTest {
         assertEquals("Preset 2", cfg.presets.get(0).name);
         assertEquals("pvp", cfg.presets.get(1).name);
         assertEquals("Mine!", cfg.presets.get(1).text);
+        click("Presets");
+        click("Del", 1);
+        click("Yes");
+        click("General");
+        click("Save as preset");
+        click("Save");
+        assertEquals("Mine", cfg.presets.get(0).text, "a generated name leaves Preset 2 as it was");
+        assertEquals("Preset 3", cfg.presets.get(1).name);
     }
 
     @Test

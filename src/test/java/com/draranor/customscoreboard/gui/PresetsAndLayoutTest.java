@@ -68,6 +68,8 @@ class PresetsAndLayoutTest {
         assertEquals("Text 2", cfg.scoreboardText);
         assertEquals("Text 2", Game.render().find("Text 2").text());
         assertFalse(Game.widget("General", 0).field_22763, "the General tab is open");
+        click("Undo");
+        assertEquals("Lives {counter:lives}", cfg.scoreboardText);
     }
 
     private static String firstRow() {
