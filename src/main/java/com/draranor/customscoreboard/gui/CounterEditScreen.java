@@ -23,16 +23,16 @@ public class CounterEditScreen extends class_437 {
         super(class_2561.method_43470("Edit counter"));
         this.parent = parent;
         this.counter = counter;
-    }
-
-    @Override
-    protected void method_25426() {
-        int cx = this.field_22789 / 2;
 
         // No rules yet? Start with a default rule (attack → +1) so a brand-new counter counts something.
         if (counter.rules.isEmpty()) {
             counter.rules.add(new ScoreboardConfig.CounterRule(CounterEvent.ATTACK_ENTITY.name(), 1));
         }
+    }
+
+    @Override
+    protected void method_25426() {
+        int cx = this.field_22789 / 2;
 
         class_342 name = new class_342(this.field_22793, cx - 150, 36, 300, 18, class_2561.method_43470("Name"));
         name.method_1880(32);

@@ -70,7 +70,9 @@ public class CountersScreen extends class_437 {
 
         this.method_37063(class_4185.method_46430(class_2561.method_43470("New counter"), b -> {
             ScoreboardConfig.Counter c = new ScoreboardConfig.Counter();
-            c.name = "counter" + (counters.size() + 1);
+            int n = counters.size();
+            do c.name = "counter" + ++n;
+            while (counters.stream().anyMatch(o -> o.name.equalsIgnoreCase(c.name)));
             c.rules.add(new ScoreboardConfig.CounterRule(CounterEvent.ATTACK_ENTITY.name(), 1));
             counters.add(c);
             ConfigManager.save(); // applies live

@@ -343,7 +343,8 @@ public class CustomScoreboardScreen extends class_437 {
         // bundle the counters this preset references
         List<ScoreboardConfig.Counter> used = new ArrayList<>();
         for (ScoreboardConfig.Counter c : cfg.counters) {
-            if (preset.text != null && preset.text.contains("{counter:" + c.name)) used.add(c);
+            if (preset.text != null && (preset.text.contains("{counter:" + c.name + "}")
+                    || preset.text.contains("{counter:" + c.name + "|"))) used.add(c);
         }
         String code = PresetShare.encode(preset, used);
         this.field_22787.field_1774.method_1455(code);

@@ -62,7 +62,9 @@ public class TimersScreen extends class_437 {
 
         method_37063(class_4185.method_46430(class_2561.method_43470("New timer"), b -> {
             ScoreboardConfig.TimerDef t = new ScoreboardConfig.TimerDef();
-            t.name = "timer" + (timers.size() + 1);
+            int n = timers.size();
+            do t.name = "timer" + ++n;
+            while (timers.stream().anyMatch(o -> o.name.equalsIgnoreCase(t.name)));
             timers.add(t);
             ConfigManager.save();
             this.field_22787.method_1507(new TimerEditScreen(this, t));
