@@ -10,6 +10,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
@@ -88,7 +89,7 @@ public final class TextFormatter {
                                 ? input.substring(end + 1, closeAt)
                                 : input.substring(end + 1);
                         flush(root, buffer, style);
-                        appendGradient(root, body, style, colors[0], colors[1], 0f);
+                        appendGradient(root, body, style, colors[0], colors[1], -1f);
                         i = closeAt >= 0 ? closeAt + GRADIENT_CLOSE.length() : input.length();
                         continue;
                     }
@@ -164,9 +165,9 @@ public final class TextFormatter {
 
     /**
      * Writes {@code inner} character-by-character with fixed colors interpolated between
-     * {@code startRgb} and {@code endRgb}. A non-zero {@code phase} shifts where the
+     * {@code startRgb} and {@code endRgb}. A non-negative {@code phase} shifts where the
      * gradient falls on the ping-pong wave, which (over time) eases the colors back and
-     * forth - the agradient animation.
+     * forth - the agradient animation; a negative one draws the plain ramp.
      */
     private static void appendGradient(class_5250 root, String inner, class_2583 base,
                                        int startRgb, int endRgb, float phase) {
@@ -177,7 +178,7 @@ public final class TextFormatter {
         int n = chars.size();
         for (int k = 0; k < n; k++) {
             float f = n <= 1 ? 0f : (float) k / (n - 1);
-            float t = phase == 0f ? f : pingPong((f + phase) % 1f);
+            float t = phase < 0f ? f : pingPong((f + phase) % 1f);
             int rgb = lerpColor(startRgb, endRgb, t);
             root.method_10852(class_2561.method_43470(String.valueOf(chars.get(k)))
                     .method_10862(styles.get(k).method_27703(class_5251.method_27717(rgb))));
@@ -220,7 +221,8 @@ public final class TextFormatter {
             char c = inner.charAt(i);
             if ((c == '&' || c == '\u00A7') && i + 1 < inner.length()) {
                 char n = Character.toLowerCase(inner.charAt(i + 1));
-                if (n == '#' && i + 8 <= inner.length()) {
+                if (n == '#' && i + 8 <= inner.length()
+                        && inner.substring(i + 2, i + 8).chars().allMatch(TextFormatter::isHexDigit)) {
                     i += 8; // skip hex color code
                     continue;
                 }
@@ -492,11 +494,11 @@ public final class TextFormatter {
         final String[] units = {"K", "M", "B", "T"};
         double d = abs;
         int idx = -1;
-        while (d >= 1000 && idx < units.length - 1) {
+        while (Math.round(d * 10) >= 10000 && idx < units.length - 1) {
             d /= 1000;
             idx++;
         }
-        String num = String.format("%.1f", d);
+        String num = String.format(Locale.ROOT, "%.1f", d);
         if (num.endsWith(".0")) num = num.substring(0, num.length() - 2);
         return sign + num + units[idx];
     }
