@@ -71,7 +71,7 @@ public final class Counters {
         return true;
     }
 
-    private static boolean exists(ScoreboardConfig cfg, String name) {
+    public static boolean exists(ScoreboardConfig cfg, String name) {
         for (ScoreboardConfig.Counter c : cfg.counters) {
             if (c.name.equalsIgnoreCase(name)) return true;
         }

@@ -72,7 +72,7 @@ public class CountersScreen extends class_437 {
             ScoreboardConfig.Counter c = new ScoreboardConfig.Counter();
             int n = counters.size();
             do c.name = "counter" + ++n;
-            while (counters.stream().anyMatch(o -> o.name.equalsIgnoreCase(c.name)));
+            while (Counters.exists(cfg, c.name));
             c.rules.add(new ScoreboardConfig.CounterRule(CounterEvent.ATTACK_ENTITY.name(), 1));
             counters.add(c);
             ConfigManager.save(); // applies live
