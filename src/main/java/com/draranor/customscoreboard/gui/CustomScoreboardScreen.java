@@ -224,7 +224,7 @@ public class CustomScoreboardScreen extends class_437 {
     private void openEffectsPicker() {
         this.field_22787.method_1507(new GridPickerScreen(this, class_2561.method_43470("Insert an animated effect"),
                 Palettes.effects(), 1, 220, false, value -> {
-            if ("@agradient".equals(value)) {
+            if (Palettes.ANIMATED_GRADIENT.equals(value)) {
                 this.field_22787.method_1507(new GradientPickerScreen(this, 0x1E7FE5, 0x34EFEA, true, this::insert));
             } else {
                 insert(value);
@@ -504,7 +504,7 @@ public class CustomScoreboardScreen extends class_437 {
     private static class_2561 restrictLabel(ScoreboardConfig cfg) {
         String r = cfg.restrictToServer;
         if (r == null || r.isBlank()) return class_2561.method_43470("Show on: All servers");
-        if ("*singleplayer*".equals(r)) return class_2561.method_43470("Show on: Singleplayer only");
+        if (ScoreboardOverlayRenderer.SINGLEPLAYER.equals(r)) return class_2561.method_43470("Show on: Singleplayer only");
         String shown = r.length() > 22 ? r.substring(0, 21) + "…" : r;
         return class_2561.method_43470("Show on: " + shown + " only");
     }
