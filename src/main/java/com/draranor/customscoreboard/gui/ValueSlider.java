@@ -29,7 +29,7 @@ public class ValueSlider extends class_357 {
     }
 
     private double real() {
-        double value = min + (this.field_22753) * (max - min);
+        double value = min + this.field_22753 * (max - min);
         return integer ? Math.round(value) : value;
     }
 
